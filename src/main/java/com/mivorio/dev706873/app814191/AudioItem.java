@@ -1,0 +1,39 @@
+package com.mivorio.dev706873.app814191;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Carries no state: writeToParcel writes nothing and CREATOR reads nothing, so every unparcelled
+ * item is a fresh empty instance.
+ */
+public final class AudioItem
+        implements Parcelable
+{
+    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator()
+    {
+        public final AudioItem createFromParcel(Parcel paramAnonymousParcel)
+        {
+            return new AudioItem((byte)0);
+        }
+
+        public final AudioItem[] newArray(int paramAnonymousInt)
+        {
+            return new AudioItem[paramAnonymousInt];
+        }
+    };
+
+    private AudioItem() {}
+
+    AudioItem(byte paramByte)
+    {
+        this();
+    }
+
+    public final int describeContents()
+    {
+        return 0;
+    }
+
+    public final void writeToParcel(Parcel paramParcel, int paramInt) {}
+}

@@ -1,0 +1,15 @@
+package com.mivorio.dev706873.app814191;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+
+/**
+ * Glide module that requests ARGB_8888 decoding, favouring colour quality over memory.
+ */
+public class GlideConfiguration implements GlideModule {
+	@Override
+	public final void a(GlideBuilder builder) {
+		builder.g = DecodeFormat.PREFER_ARGB_8888;
+	}
+}
