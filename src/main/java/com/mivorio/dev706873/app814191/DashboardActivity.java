@@ -33,7 +33,7 @@ public abstract class DashboardActivity
         {
             ActionBar localActionBar = getSupportActionBar();
             if (localActionBar != null) {
-                localActionBar.b(false);
+                localActionBar.hide();
             }
         }
         else if (this.matchedIndex == -1)

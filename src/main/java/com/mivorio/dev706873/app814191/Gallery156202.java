@@ -520,7 +520,7 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
                         // wallpaper is applied later, from onRequestPermissionsResult.
                         pendingPosition = index;
                         // check the permission required to save the file for ACTION_ATTACH_DATA
-                        if (android.support.v4.content.a_2.checkSelfPermission(this,
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
                             // When a rationale is due, the request is made only after the user
@@ -543,11 +543,11 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
                                     }
                                 };
                                 // show the permission rationale
-                                new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 // request the permission directly

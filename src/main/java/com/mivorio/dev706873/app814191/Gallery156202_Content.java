@@ -232,7 +232,7 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -240,13 +240,13 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
      * 1 past the last page is ignored by setFragmentCaptions.
      */
     @Override
-    public void a(int i, float f) {
+    public void onPageScrolled(int i, float f, int positionOffsetPixels) {
         setFragmentCaptions(i, captionsShown, false);
         setFragmentCaptions(i + 1, captionsShown, false);
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // Clears the pager's active item before reapplying the caption state to page i.
         viewPager.activeItem = null;
         setFragmentCaptions(i, captionsShown, false);
@@ -551,10 +551,10 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
                     }
                 };
                 new AlertDialog.Builder(this)
-                        .b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a().show();
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create().show();
             } else {
                 android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
             }
