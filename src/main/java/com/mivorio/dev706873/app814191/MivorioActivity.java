@@ -16,7 +16,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
      */
     public static class AdHelper {
         public boolean shouldLoad(Activity activity, String adUnit) {
-            return adUnit != null && !"none".equals(adUnit);
+            return namesAdUnit(adUnit);
         }
     }
 
@@ -25,8 +25,12 @@ public abstract class MivorioActivity extends AppCompatActivity {
      */
     public static class InterstitialTrigger {
         public boolean shouldShow(Activity activity, String adUnit) {
-            return adUnit != null && !"none".equals(adUnit);
+            return namesAdUnit(adUnit);
         }
+    }
+
+    private static boolean namesAdUnit(String adUnit) {
+        return adUnit != null && !"none".equals(adUnit);
     }
 
     @Override
