@@ -41,7 +41,7 @@ public class ColumnGridLayoutManager
         if (DeviceUtils.usesAdaptiveColumns(localContext))
         {
             int width = localRecyclerView.getWidth();
-            // paramInt must be positive. The search starts at the current count, so the result is
+            // paramInt must be positive. The search starts at the base count, so the result is
             // never smaller than it.
             int targetColumnWidth = DeviceUtils.getReferenceWidth(localContext) / paramInt;
             int best = paramInt;
@@ -75,7 +75,7 @@ public class ColumnGridLayoutManager
     {
         super.onAttachedToWindow(paramRecyclerView);
         this.recyclerRef = new WeakReference(paramRecyclerView);
-        setSpanCount(computeSpanCount(this.spanCount));
+        super.setSpanCount(computeSpanCount(this.spanCount));
     }
 
     public void onDetachedFromWindow(RecyclerView paramRecyclerView, RecyclerView.Recycler paramRecycler)
@@ -87,7 +87,8 @@ public class ColumnGridLayoutManager
     public void setSpanCount(int paramInt)
     {
         super.setSpanCount(paramInt);
-        // Remembered so the next recomputation starts from the count in use.
+        // Remembered as the base count that each recomputation starts from; computed counts
+        // bypass it, so recomputing does not raise the base.
         this.spanCount = paramInt;
     }
 
@@ -114,7 +115,7 @@ public class ColumnGridLayoutManager
             {
                 localRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            ((GridLayoutManager)this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
         }
     }
 }

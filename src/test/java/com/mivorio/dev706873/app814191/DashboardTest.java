@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,8 +73,15 @@ public class DashboardTest {
     public void landscapeColumnsFollowTheWidth() {
         ShownDashboard dashboard = Robolectric.setupActivity(ShownDashboard.class);
         idle();
+        RecyclerView screens = dashboard.findViewById(R.id.recycler);
         // width 1080, reference 720, count 2: the comment's example gives 3
-        assertEquals(3, spanCount(dashboard.findViewById(R.id.recycler)));
+        assertEquals(3, spanCount(screens));
+        // attached again, the list keeps its columns
+        ViewGroup parent = (ViewGroup) screens.getParent();
+        parent.removeView(screens);
+        parent.addView(screens);
+        idle();
+        assertEquals(3, spanCount(screens));
     }
 
     @Test
