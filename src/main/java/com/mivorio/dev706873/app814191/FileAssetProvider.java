@@ -52,8 +52,9 @@ public class FileAssetProvider
             throws FileNotFoundException
     {
         // The path minus its leading slash is the asset name; for example, /img/a.jpg opens asset
-        // img/a.jpg.
-        paramString = paramUri.getPath().substring(1);
+        // img/a.jpg. A URI with no path names no asset.
+        String path = paramUri.getPath();
+        paramString = path == null || path.isEmpty() ? null : path.substring(1);
         if (paramString == null) {
             throw new FileNotFoundException(createOpenError(paramUri));
         }
@@ -80,7 +81,8 @@ public class FileAssetProvider
     public AssetFileDescriptor openTypedAssetFile(Uri paramUri, String paramString, Bundle paramBundle)
             throws FileNotFoundException
     {
-        paramString = paramUri.getPath().substring(1);
+        String path = paramUri.getPath();
+        paramString = path == null || path.isEmpty() ? null : path.substring(1);
         if (paramString == null) {
             throw new FileNotFoundException(createOpenError(paramUri));
         }
@@ -99,7 +101,8 @@ public class FileAssetProvider
     {
         // Projection, selection and sort order are ignored, and the cursor always holds exactly
         // one row.
-        paramString2 = paramUri.getPath().substring(1);
+        String path = paramUri.getPath();
+        paramString2 = path == null || path.isEmpty() ? null : path.substring(1);
         long l = 0L;
         if (paramString2 != null)
         {

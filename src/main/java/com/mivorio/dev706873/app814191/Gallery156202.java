@@ -168,6 +168,8 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        // a partial copy is removed, so applyWallpaper finds no file to offer
+                        dest.delete();
                     }
                 }
             }
@@ -236,7 +238,7 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
         String photoFilePath = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery156202_photo_files);
         String photoFile = photoFiles[position];
-        if (photoFile != "") {
+        if (!"".equals(photoFile)) {
             photoFilePath = "Gallery156202/gallery_814191_706873_156202/" + photoFile;
         }
         return photoFilePath;
@@ -270,6 +272,9 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
                             values.put(MediaStore.Images.Media.DATA, path);
                             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (uri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(uri, "image/*");
@@ -302,7 +307,11 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
                                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                                 AssetManager assetManager = getResources().getAssets();
                                                 InputStream assetStream = assetManager.open(photoPath);
-                                                wallpaperManager.setStream(assetStream);
+                                                try {
+                                                    wallpaperManager.setStream(assetStream);
+                                                } finally {
+                                                    assetStream.close();
+                                                }
                                                 title = getString(R.string.Gallery156202_activity_title);
                                             } catch (IOException ioEx) {
                                                 wallpaperPending = false;
@@ -326,7 +335,11 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         AssetManager assetManager = getResources().getAssets();
                         InputStream assetStream = assetManager.open(photoPath);
-                        wallpaperManager.setStream(assetStream);
+                        try {
+                            wallpaperManager.setStream(assetStream);
+                        } finally {
+                            assetStream.close();
+                        }
                         String title = getString(R.string.Gallery156202_activity_title);
                     } catch (IOException ex) {
                         wallpaperPending = false;

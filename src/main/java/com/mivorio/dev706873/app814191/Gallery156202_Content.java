@@ -333,9 +333,10 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
                         Intent media = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", imageUri);
                         sendBroadcast(media);
                     } catch (IOException e) {
-                        // A copy failure is only logged; the URI of the intended file is still
-                        // returned.
+                        // A copy failure is logged and the partial file removed, so setWallpaper
+                        // finds no file to offer.
                         e.printStackTrace();
+                        fullFilePath.delete();
                     }
                 }
 
@@ -433,7 +434,7 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
 
         //get image uri
         String[] imagePaths = getResources().getStringArray(R.array.Gallery156202_photo_files);
-        if (position >= 0 && position < imagePaths.length && imagePaths[position] != "") {
+        if (position >= 0 && position < imagePaths.length && !"".equals(imagePaths[position])) {
             assetPath = prefix + imagePaths[position];
         }
 
@@ -453,7 +454,11 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
                         // produces the success toast. It is reset if opening the asset fails.
                         wallpaperPending = true;
                         InputStream stream = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         final String wallpaperTitle = getString(R.string.Gallery156202_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -488,6 +493,9 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
                             contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (contentUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(contentUri, "image/*");
@@ -509,7 +517,11 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
                                         try {
                                             wallpaperPending = true;
                                             InputStream stream = getResources().getAssets().open(imagePath);
-                                            WallpaperManager.getInstance(this).setStream(stream);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(stream);
+                                            } finally {
+                                                stream.close();
+                                            }
                                             final String wallpaperTitle1 = getString(R.string.Gallery156202_activity_title);
                                         } catch (IOException e) {
                                             wallpaperPending = false;
