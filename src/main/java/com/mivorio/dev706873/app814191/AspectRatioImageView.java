@@ -22,49 +22,33 @@ public class AspectRatioImageView
     private final int ratioParentId;
     private final double widthRatio;
 
-    public AspectRatioImageView(Context paramContext, AttributeSet paramAttributeSet)
+    public AspectRatioImageView(Context context, AttributeSet attrs)
     {
-        this(paramContext, paramAttributeSet, 0);
+        this(context, attrs, 0);
     }
 
-    public AspectRatioImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(paramContext, paramAttributeSet, paramInt);
-        TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, AppResources.StyleableAttrs.AspectRatioImageView, paramInt, 0);
-        boolean bool2 = false;
-        boolean bool1;
-        // Attribute 0 is a flag set: bit 1 fits the width, bit 2 fits the height, and both
+        super(context, attrs, defStyleAttr);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
+        // aspectFit is a flag set: bit 1 fits the width, bit 2 fits the height, and both
         // together fit the whole drawable inside the space. The default 0 means neither.
-        if ((localTypedArray.getInt(0, 0) & 1) == 1) {
-            bool1 = true;
-        } else {
-            bool1 = false;
-        }
-        this.matchWidthRatio = bool1;
-        bool1 = bool2;
-        if ((localTypedArray.getInt(0, 0) & 0x2) == 2) {
-            bool1 = true;
-        }
-        this.matchHeightRatio = bool1;
+        this.matchWidthRatio = (attributes.getInt(R.styleable.AspectRatioImageView_aspectFit, 0) & 1) == 1;
+        this.matchHeightRatio = (attributes.getInt(R.styleable.AspectRatioImageView_aspectFit, 0) & 0x2) == 2;
         // -1 means no ancestor, and the cap below is then skipped.
-        this.ratioParentId = localTypedArray.getResourceId(2, -1);
-        this.widthRatio = localTypedArray.getFloat(3, 1.0F);
-        this.heightRatio = localTypedArray.getFloat(1, 1.0F);
-        localTypedArray.recycle();
+        this.ratioParentId = attributes.getResourceId(R.styleable.AspectRatioImageView_ratioParent, -1);
+        this.widthRatio = attributes.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0F);
+        this.heightRatio = attributes.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0F);
+        attributes.recycle();
     }
 
-    protected void onMeasure(int paramInt1, int paramInt2)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        int j = View.MeasureSpec.getMode(paramInt1);
-        j = View.MeasureSpec.getMode(paramInt2);
-        j = View.MeasureSpec.getSize(paramInt1);
-        j = View.MeasureSpec.getSize(paramInt2);
-        int m = getPaddingLeft() + getPaddingRight();
-        int n = getPaddingTop() + getPaddingBottom();
+        int horizontalPadding = getPaddingLeft() + getPaddingRight();
+        int verticalPadding = getPaddingTop() + getPaddingBottom();
         // Available content box with padding excluded; the specs passed on add the padding back.
-        double d3 = View.MeasureSpec.getSize(paramInt1) - m;
-        double d1 = View.MeasureSpec.getSize(paramInt2) - n;
-        double d2;
+        double availableWidth = View.MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
+        double availableHeight = View.MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
         // Limit the available space to a fraction of the size of the given ancestor view
         if (this.ratioParentId != -1)
         {
@@ -72,98 +56,98 @@ public class AspectRatioImageView
             // set.
             if ((this.widthRatio != 1.0D) || (this.heightRatio != 1.0D))
             {
-                ViewParent localObject1 = getParent();
+                ViewParent parent = getParent();
                 for (;;)
                 {
-                    View localView = (View)localObject1;
-                    if (localView == null) {
+                    View ancestor = (View)parent;
+                    if (ancestor == null) {
                         break;
                     }
-                    if (localView.getId() == this.ratioParentId)
+                    if (ancestor.getId() == this.ratioParentId)
                     {
-                        ViewGroup.LayoutParams localLayoutParams = localView.getLayoutParams();
-                        if (localLayoutParams != null)
+                        ViewGroup.LayoutParams layoutParams = ancestor.getLayoutParams();
+                        if (layoutParams != null)
                         {
                             // A positive layout size is an explicit dimension; for match or wrap
                             // values the ancestor's last measured size is used instead.
-                            if (localLayoutParams.width > 0) {
-                                j = localLayoutParams.width;
+                            int ancestorWidth;
+                            if (layoutParams.width > 0) {
+                                ancestorWidth = layoutParams.width;
                             } else {
-                                j = localView.getMeasuredWidth();
+                                ancestorWidth = ancestor.getMeasuredWidth();
                             }
                             // Example: ancestor width 1000, widthRatio 0.5 and horizontal padding
                             // 20 give a cap of 480.
-                            d2 = j * this.widthRatio - m;
-                            double d4;
-                            if (localLayoutParams.height > 0) {
-                                d4 = localLayoutParams.height * this.heightRatio - n;
+                            double widthCap = ancestorWidth * this.widthRatio - horizontalPadding;
+                            double heightCap;
+                            if (layoutParams.height > 0) {
+                                heightCap = layoutParams.height * this.heightRatio - verticalPadding;
                             } else {
-                                d4 = localView.getMeasuredHeight() * this.heightRatio - n;
+                                heightCap = ancestor.getMeasuredHeight() * this.heightRatio - verticalPadding;
                             }
                             // The cap only shrinks the space, and a non-positive cap is ignored.
-                            if ((d2 > 0.0D) && (d3 > d2)) {
-                                d3 = d2;
+                            if ((widthCap > 0.0D) && (availableWidth > widthCap)) {
+                                availableWidth = widthCap;
                             }
-                            if ((d4 > 0.0D) && (d1 > d4)) {
-                                d1 = d4;
+                            if ((heightCap > 0.0D) && (availableHeight > heightCap)) {
+                                availableHeight = heightCap;
                             }
                         }
                         break;
                     }
-                    localObject1 = localView.getParent();
+                    parent = ancestor.getParent();
                 }
             }
         }
-        Object localObject2 = getDrawable();
-        if (localObject2 != null)
+        Drawable drawable = getDrawable();
+        if (drawable != null)
         {
             if ((this.matchWidthRatio) && (this.matchHeightRatio))
             {
-                double d4 = ((Drawable)localObject2).getIntrinsicWidth();
-                double d5 = ((Drawable)localObject2).getIntrinsicHeight();
+                double drawableWidth = drawable.getIntrinsicWidth();
+                double drawableHeight = drawable.getIntrinsicHeight();
                 // A drawable without an intrinsic size reports zero or less, so normal measuring
                 // is used rather than dividing by it.
-                if ((d4 <= 0.0D) || (d5 <= 0.0D))
+                if ((drawableWidth <= 0.0D) || (drawableHeight <= 0.0D))
                 {
-                    super.onMeasure(paramInt1, paramInt2);
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                     return;
                 }
                 // One scale fits both sides: space 400x300 for a 200x100 drawable gives min(2, 3)
                 // = 2, so 400x200.
-                d2 = Math.min(Math.abs(d3 / d4), Math.abs(d1 / d5));
-                // 1073741824 is MeasureSpec.EXACTLY; adding 0.5 before truncating rounds to the
-                // nearest pixel.
-                super.onMeasure(View.MeasureSpec.makeMeasureSpec((int)(d4 * d2 + 0.5D) + m, 1073741824), View.MeasureSpec.makeMeasureSpec((int)(d5 * d2 + 0.5D) + n, 1073741824));
+                double scale = Math.min(Math.abs(availableWidth / drawableWidth), Math.abs(availableHeight / drawableHeight));
+                // Adding 0.5 before truncating rounds to the nearest pixel.
+                super.onMeasure(View.MeasureSpec.makeMeasureSpec((int)(drawableWidth * scale + 0.5D) + horizontalPadding, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int)(drawableHeight * scale + 0.5D) + verticalPadding, View.MeasureSpec.EXACTLY));
                 return;
             }
             if (this.matchWidthRatio)
             {
-                d2 = ((Drawable)localObject2).getIntrinsicWidth();
-                if (d2 <= 0.0D)
+                double drawableWidth = drawable.getIntrinsicWidth();
+                if (drawableWidth <= 0.0D)
                 {
-                    super.onMeasure(paramInt1, paramInt2);
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                     return;
                 }
                 // Height follows width: width 300 for a 600x400 drawable gives height 200.
-                d2 = d3 * ((Drawable)localObject2).getIntrinsicHeight() / d2;
-                super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec((int)(d2 + 0.5D) + n, 1073741824));
+                double height = availableWidth * drawable.getIntrinsicHeight() / drawableWidth;
+                super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((int)(height + 0.5D) + verticalPadding, View.MeasureSpec.EXACTLY));
                 return;
             }
             if (this.matchHeightRatio)
             {
-                d2 = ((Drawable)localObject2).getIntrinsicHeight();
-                if (d2 <= 0.0D)
+                double drawableHeight = drawable.getIntrinsicHeight();
+                if (drawableHeight <= 0.0D)
                 {
-                    super.onMeasure(paramInt1, paramInt2);
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                     return;
                 }
-                d3 = d1 * ((Drawable)localObject2).getIntrinsicWidth() / d2;
-                super.onMeasure(View.MeasureSpec.makeMeasureSpec((int)(d3 + 0.5D) + m, 1073741824), paramInt2);
+                double width = availableHeight * drawable.getIntrinsicWidth() / drawableHeight;
+                super.onMeasure(View.MeasureSpec.makeMeasureSpec((int)(width + 0.5D) + horizontalPadding, View.MeasureSpec.EXACTLY), heightMeasureSpec);
                 return;
             }
-            super.onMeasure(paramInt1, paramInt2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        super.onMeasure(paramInt1, paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
