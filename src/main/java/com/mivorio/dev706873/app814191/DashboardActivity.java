@@ -39,7 +39,7 @@ public abstract class DashboardActivity
         else if (this.matchedIndex == -1)
         {
             // Find the position of this activity among the app's activities
-            String[] arrayOfString = getActivityNames();
+            String[] arrayOfString = getActivityClassNames();
             String str1 = getClass().getName();
             String str2 = getPackageName() + ".";
             int j = arrayOfString.length;

@@ -474,12 +474,12 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
     }
 
     @Override
-    protected final String getScreenName() {
+    protected final String getActivityType() {
         return "Photo Index";
     }
 
     @Override
-    protected final void inflateLayout() {
+    protected final void setContentLayout() {
         setContentView(R.layout.photo_index_main);
     }
 
@@ -489,7 +489,7 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
     }
 
     @Override
-    protected final String getTitleText() {
+    protected final String getActivityTitle() {
         return getString(R.string.Gallery156202_activity_title);
     }
 

@@ -183,10 +183,8 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public String[] getActivityClasses() {
-        Resources res = getResources();
-        String[] classArray = res.getStringArray(R.array.activity_000_classes);
-        return classArray;
+    public String[] getActivityClassNames() {
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -200,7 +198,7 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected boolean shouldShowInterstitial() {
+    protected boolean shouldLoadAd() {
         return adHelper.shouldShow(this, "none");
     }
 
@@ -226,8 +224,8 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void refreshAds() {
-        super.refreshAds();
+    public void loadContentAd() {
+        super.loadContentAd();
         AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Location.CONTENT);
     }
 
@@ -637,7 +635,7 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupLayout();
+        inflateLayoutIfNeeded();
 
         // Restored before the adapter exists, so fragments created for the first pages get the
         // saved caption state. The state defaults to shown.

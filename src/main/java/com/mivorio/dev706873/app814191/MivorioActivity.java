@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Base of the app's screens. Each pair of methods names one thing twice, and one of each pair hands
- * on to the other, so a subclass may override either name.
+ * Base of the app's screens.
  */
 public abstract class MivorioActivity extends AppCompatActivity {
     private boolean layoutSet = false;
@@ -41,39 +40,19 @@ public abstract class MivorioActivity extends AppCompatActivity {
         setTitle(getActivityTitle());
     }
 
-    public String[] getActivityClasses() {
-        return getActivityClassNames();
-    }
-
     public String[] getActivityClassNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     protected String getActivityTitle() {
-        return getTitleText();
-    }
-
-    protected String getTitleText() {
         return String.valueOf(getTitle());
     }
 
     protected String getActivityType() {
-        return getScreenName();
-    }
-
-    protected String getScreenName() {
         return getClass().getSimpleName();
     }
 
     protected void setContentLayout() {
-        inflateLayout();
-    }
-
-    protected void inflateLayout() {
-    }
-
-    protected void setupLayout() {
-        inflateLayoutIfNeeded();
     }
 
     /**
@@ -86,16 +65,8 @@ public abstract class MivorioActivity extends AppCompatActivity {
         }
     }
 
-    protected boolean shouldShowInterstitial() {
-        return shouldLoadAd();
-    }
-
     protected boolean shouldLoadAd() {
         return isAdEnabled();
-    }
-
-    public void refreshAds() {
-        loadContentAd();
     }
 
     public void loadContentAd() {

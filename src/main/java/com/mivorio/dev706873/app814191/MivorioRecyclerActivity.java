@@ -18,22 +18,15 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupLayout();
+        inflateLayoutIfNeeded();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 2));
-        recyclerView.setAdapter(new ScreenAdapter(getActivityNames()));
+        recyclerView.setAdapter(new ScreenAdapter(getActivityClassNames()));
     }
 
     @Override
     protected void setContentLayout() {
         setContentView(R.layout.photo_index_main);
-    }
-
-    /**
-     * The screens' class names, relative to the package.
-     */
-    protected String[] getActivityNames() {
-        return getActivityClasses();
     }
 
     private final class ScreenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
