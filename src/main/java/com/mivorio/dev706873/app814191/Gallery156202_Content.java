@@ -172,9 +172,9 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
      */
     private static final String prefix = "Gallery156202/gallery_814191_706873_156202/";
     /**
-     * Static, so trigger state is shared by every instance of this screen.
+     * Static, so helper state is shared by every instance of this screen.
      */
-    private static MivorioActivity.InterstitialTrigger adHelper = new MivorioActivity.InterstitialTrigger();
+    private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
     private ImageLoader mediaHelper = null;
 
     @Override
@@ -199,7 +199,7 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected boolean shouldLoadAd() {
-        return adHelper.shouldShow(this, "none");
+        return adHelper.shouldLoad(this, "none");
     }
 
     @Override

@@ -11,25 +11,12 @@ public abstract class MivorioActivity extends AppCompatActivity {
     private boolean layoutSet = false;
 
     /**
-     * Decides whether a banner is loaded for an ad unit; "none" names no unit.
+     * Decides whether an ad is loaded for an ad unit; "none" names no unit.
      */
     public static class AdHelper {
         public boolean shouldLoad(Activity activity, String adUnit) {
-            return namesAdUnit(adUnit);
+            return adUnit != null && !"none".equals(adUnit);
         }
-    }
-
-    /**
-     * Decides whether an interstitial is shown for an ad unit; "none" names no unit.
-     */
-    public static class InterstitialTrigger {
-        public boolean shouldShow(Activity activity, String adUnit) {
-            return namesAdUnit(adUnit);
-        }
-    }
-
-    private static boolean namesAdUnit(String adUnit) {
-        return adUnit != null && !"none".equals(adUnit);
     }
 
     @Override
