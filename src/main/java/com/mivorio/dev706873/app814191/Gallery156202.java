@@ -291,8 +291,8 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
                             } catch (ActivityNotFoundException ex) {
                                 // The chooser could not be started; the helper's fallback is
                                 // preferred over setting the wallpaper directly.
-                                if (WallpaperHelper.canHandleFallback()) {
-                                    WallpaperHelper.handleFallback(this);
+                                if (WallpaperHelper.hasFallbackPicker()) {
+                                    WallpaperHelper.openFallbackPicker(this);
                                 } else {
                                     // no activity for the chooser: set the wallpaper directly from the asset
                                     try {

@@ -152,9 +152,9 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
 
     private boolean scrollToExtraIndex = true;
     /**
-     * The wallpaper action is disabled wherever PlatformCheck reports a restricted platform.
+     * The wallpaper action is disabled wherever PlatformCheck reports it disabled.
      */
-    private boolean wallpaperEnabled = !PlatformCheck.isRestricted();
+    private boolean wallpaperEnabled = !PlatformCheck.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
 
@@ -444,7 +444,7 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
      */
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsAttachData()) {
                 String assetPath = getPhotoAssetPath(position);
                 if (assetPath != "") {
                     try {

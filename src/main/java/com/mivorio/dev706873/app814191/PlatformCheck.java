@@ -20,10 +20,6 @@ public final class PlatformCheck {
                 || (Build.VERSION.SDK_INT >= 24 && !wallpaperManager.isSetWallpaperAllowed());
     }
 
-    public static boolean isRestricted() {
-        return isWallpaperDisabled();
-    }
-
     /**
      * A chooser sharing a link to this app.
      */

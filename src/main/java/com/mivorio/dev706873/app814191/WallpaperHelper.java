@@ -20,29 +20,17 @@ public final class WallpaperHelper {
         return canResolve(new Intent(Intent.ACTION_ATTACH_DATA).setType("image/*"));
     }
 
-    public static boolean isChooserSupported() {
-        return supportsAttachData();
-    }
-
     /**
      * True when some activity takes ACTION_SET_WALLPAPER.
      */
-    public static boolean canHandleFallback() {
-        return canResolve(new Intent(Intent.ACTION_SET_WALLPAPER));
-    }
-
     public static boolean hasFallbackPicker() {
-        return canHandleFallback();
+        return canResolve(new Intent(Intent.ACTION_SET_WALLPAPER));
     }
 
     /**
      * Opens the device's wallpaper picker.
      */
-    public static void handleFallback(Activity activity) {
-        activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
-    }
-
     public static void openFallbackPicker(Activity activity) {
-        handleFallback(activity);
+        activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
     }
 }
