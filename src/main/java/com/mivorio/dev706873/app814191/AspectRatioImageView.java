@@ -35,8 +35,8 @@ public class AspectRatioImageView
         // together fit the whole drawable inside the space. The default 0 means neither.
         this.matchWidthRatio = (attributes.getInt(R.styleable.AspectRatioImageView_aspectFit, 0) & 1) == 1;
         this.matchHeightRatio = (attributes.getInt(R.styleable.AspectRatioImageView_aspectFit, 0) & 0x2) == 2;
-        // -1 means no ancestor, and the cap below is then skipped.
-        this.ratioParentId = attributes.getResourceId(R.styleable.AspectRatioImageView_ratioParent, -1);
+        // NO_ID means no ancestor, and the cap below is then skipped.
+        this.ratioParentId = attributes.getResourceId(R.styleable.AspectRatioImageView_ratioParent, View.NO_ID);
         this.widthRatio = attributes.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0F);
         this.heightRatio = attributes.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0F);
         attributes.recycle();
@@ -50,7 +50,7 @@ public class AspectRatioImageView
         double availableWidth = View.MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
         double availableHeight = View.MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
         // Limit the available space to a fraction of the size of the given ancestor view
-        if (this.ratioParentId != -1)
+        if (this.ratioParentId != View.NO_ID)
         {
             // With both ratios at their default 1.0, no cap is applied even if an ancestor id is
             // set.

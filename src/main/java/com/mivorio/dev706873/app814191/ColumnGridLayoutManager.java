@@ -107,7 +107,7 @@ public class ColumnGridLayoutManager
             RecyclerView localRecyclerView = this.recyclerView;
             // The listener is one-shot and removes itself first; the removal method was renamed at
             // API 16.
-            if (Build.VERSION.SDK_INT < 16)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             {
                 localRecyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }

@@ -77,13 +77,9 @@ public abstract class DashboardActivity
         MenuItem localMenuItem = paramMenu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (localMenuItem != null)
         {
-            // 2 is SHOW_AS_ACTION_ALWAYS, which keeps share in the bar.
-            localMenuItem.setShowAsAction(2);
-            if (localMenuItem != null)
-            {
-                localMenuItem.setShowAsAction(2);
-                localMenuItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            // SHOW_AS_ACTION_ALWAYS keeps share in the bar.
+            localMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            localMenuItem.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(paramMenu);
     }

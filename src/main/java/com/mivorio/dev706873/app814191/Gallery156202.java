@@ -522,9 +522,9 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
     public boolean onContextItemSelected(MenuItem item) {
         final int actionType = item.getGroupId();
         int index = item.getItemId();
-        // A -1 item id comes from a context menu built while the holder had no adapter position,
-        // so it is left to the superclass.
-        if (index != -1) {
+        // A NO_POSITION item id comes from a context menu built while the holder had no adapter
+        // position, so it is left to the superclass.
+        if (index != RecyclerView.NO_POSITION) {
             switch (actionType) {
                 case ACTION_WALLPAPER:
                     if (wallpaperEnabled) {

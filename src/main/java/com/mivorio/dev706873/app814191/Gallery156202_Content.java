@@ -297,10 +297,10 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
                 File savePath;
                 // From API 8 the platform supplies the public Pictures directory. Older builds
                 // assemble the same path under external storage by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     savePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Mosque Wallpaper");
                 } else {
-                    savePath = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Mosque Wallpaper");
+                    savePath = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Mosque Wallpaper");
                 }
                 if (!savePath.exists()) {
                     savePath.mkdirs();
@@ -328,8 +328,7 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
                         copyStream(afd, fullFilePath);
                         // Asks the media scanner to index the new file, so setWallpaper can later
                         // find it in MediaStore by path.
-                        Intent media = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", imageUri);
-                        sendBroadcast(media);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
                     } catch (IOException e) {
                         // A copy failure is logged and the partial file removed, so setWallpaper
                         // finds no file to offer.
@@ -444,7 +443,7 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
      */
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsAttachData()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsAttachData()) {
                 String assetPath = getPhotoAssetPath(position);
                 if (assetPath != "") {
                     try {
@@ -723,10 +722,7 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 

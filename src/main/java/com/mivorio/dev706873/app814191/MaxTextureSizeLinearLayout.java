@@ -13,7 +13,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
         super.onDraw(c);
 
         //hardware stuff only valid from api14 and above
-        if (android.os.Build.VERSION.SDK_INT >= 14 && c.isHardwareAccelerated()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && c.isHardwareAccelerated()) {
             //API level 14+
             MaxTextureSize.width = c.getMaximumBitmapWidth();
             MaxTextureSize.height = c.getMaximumBitmapHeight();
