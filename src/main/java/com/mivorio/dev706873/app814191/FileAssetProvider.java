@@ -24,7 +24,7 @@ public class FileAssetProvider
 
     private static String createOpenError(Uri paramUri)
     {
-        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, new Object[] { paramUri });
+        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, paramUri);
     }
 
     public int delete(Uri paramUri, String paramString, String[] paramArrayOfString)
@@ -54,16 +54,15 @@ public class FileAssetProvider
         // The path minus its leading slash is the asset name; for example, /img/a.jpg opens asset
         // img/a.jpg. A URI with no path names no asset.
         String path = paramUri.getPath();
-        paramString = path == null || path.isEmpty() ? null : path.substring(1);
-        if (paramString == null) {
+        String assetName = path == null || path.isEmpty() ? null : path.substring(1);
+        if (assetName == null) {
             throw new FileNotFoundException(createOpenError(paramUri));
         }
         try
         {
             // openFd only succeeds for assets stored uncompressed in the APK; others throw
             // IOException.
-            AssetFileDescriptor localAssetFileDescriptor = this.assetManager.openFd(paramString);
-            return localAssetFileDescriptor;
+            return this.assetManager.openFd(assetName);
         }
         catch (IOException localIOException)
         {
@@ -82,14 +81,13 @@ public class FileAssetProvider
             throws FileNotFoundException
     {
         String path = paramUri.getPath();
-        paramString = path == null || path.isEmpty() ? null : path.substring(1);
-        if (paramString == null) {
+        String assetName = path == null || path.isEmpty() ? null : path.substring(1);
+        if (assetName == null) {
             throw new FileNotFoundException(createOpenError(paramUri));
         }
         try
         {
-            AssetFileDescriptor localAssetFileDescriptor = this.assetManager.openFd(paramString);
-            return localAssetFileDescriptor;
+            return this.assetManager.openFd(assetName);
         }
         catch (IOException localIOException)
         {
@@ -102,18 +100,18 @@ public class FileAssetProvider
         // Projection, selection and sort order are ignored, and the cursor always holds exactly
         // one row.
         String path = paramUri.getPath();
-        paramString2 = path == null || path.isEmpty() ? null : path.substring(1);
-        long l = 0L;
-        if (paramString2 != null)
+        String assetName = path == null || path.isEmpty() ? null : path.substring(1);
+        long length = 0L;
+        if (assetName != null)
         {
             try
             {
-                AssetFileDescriptor localAssetFileDescriptor = this.assetManager.openFd(paramString2);
+                AssetFileDescriptor localAssetFileDescriptor = this.assetManager.openFd(assetName);
                 if (localAssetFileDescriptor != null)
                 {
                     // Only the length is needed, so the descriptor is closed at once and a close
                     // failure is ignored.
-                    l = localAssetFileDescriptor.getLength();
+                    length = localAssetFileDescriptor.getLength();
                     try
                     {
                         localAssetFileDescriptor.close();
@@ -125,24 +123,24 @@ public class FileAssetProvider
             }
             catch (IOException localIOException)
             {
-                l = 0L;
+                length = 0L;
             }
         }
         // The size column is only reported when the asset length is known
-        String[] arrayOfString;
+        String[] columns;
         // A missing asset and an empty one both give 0, and in that case the _size column is left
         // out.
-        if (l == 0L) {
-            arrayOfString = new String[] { "_display_name", "mime_type", "_data" };
+        if (length == 0L) {
+            columns = new String[] { "_display_name", "mime_type", "_data" };
         } else {
-            arrayOfString = new String[] { "_display_name", "_size", "mime_type", "_data" };
+            columns = new String[] { "_display_name", "_size", "mime_type", "_data" };
         }
-        MatrixCursor localMatrixCursor = new MatrixCursor(arrayOfString);
-        if (l == 0L) {
+        MatrixCursor localMatrixCursor = new MatrixCursor(columns);
+        if (length == 0L) {
             // _data holds the last path segment, not a file path.
             localMatrixCursor.addRow(new Object[] { paramUri.getLastPathSegment(), "image/jpeg", paramUri.getLastPathSegment() });
         } else {
-            localMatrixCursor.addRow(new Object[] { paramUri.getLastPathSegment(), Long.valueOf(l), "image/jpeg", paramUri.getLastPathSegment() });
+            localMatrixCursor.addRow(new Object[] { paramUri.getLastPathSegment(), length, "image/jpeg", paramUri.getLastPathSegment() });
         }
         return localMatrixCursor;
     }
