@@ -18,38 +18,38 @@ public class ColumnGridLayoutManager
      */
     protected WeakReference<RecyclerView> recyclerRef = new WeakReference(null);
 
-    public ColumnGridLayoutManager(Context paramContext, int paramInt)
+    public ColumnGridLayoutManager(Context context, int spanCount)
     {
-        super(paramContext, paramInt);
+        super(context, spanCount);
     }
 
-    // Picks the column count (from paramInt up to paramInt + 8) whose column width is closest to the reference column width
-    protected final int computeSpanCount(int paramInt)
+    // Picks the column count (from baseCount up to baseCount + 8) whose column width is closest to the reference column width
+    protected final int computeSpanCount(int baseCount)
     {
         RecyclerView localRecyclerView = this.recyclerRef.get();
         if (localRecyclerView == null) {
-            return paramInt;
+            return baseCount;
         }
         // Zero width means the view is not laid out yet, so the current count is kept and
         // recomputed once after the next layout.
         if (localRecyclerView.getWidth() == 0)
         {
             localRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new SpanCountUpdater(localRecyclerView));
-            return paramInt;
+            return baseCount;
         }
         Context localContext = localRecyclerView.getContext();
         if (DeviceUtils.usesAdaptiveColumns(localContext))
         {
             int width = localRecyclerView.getWidth();
-            // paramInt must be positive. The search starts at the base count, so the result is
+            // baseCount must be positive. The search starts at the base count, so the result is
             // never smaller than it.
-            int targetColumnWidth = DeviceUtils.getReferenceWidth(localContext) / paramInt;
-            int best = paramInt;
+            int targetColumnWidth = DeviceUtils.getReferenceWidth(localContext) / baseCount;
+            int best = baseCount;
             int bestDiff = Integer.MAX_VALUE;
             int lastDiff = Integer.MAX_VALUE;
             for (int offset = 0; offset < 9; offset++)
             {
-                int columns = paramInt + offset;
+                int columns = baseCount + offset;
                 int diff = Math.abs(width / columns - targetColumnWidth);
                 // Column width falls as columns grow, so the difference falls and then rises; the
                 // search stops at the first rise. Width 1080, reference 720, count 2 gives a
@@ -67,8 +67,7 @@ public class ColumnGridLayoutManager
             }
             return best;
         }
-        localRecyclerView.getWidth();
-        return paramInt;
+        return baseCount;
     }
 
     public void onAttachedToWindow(RecyclerView paramRecyclerView)
@@ -84,12 +83,12 @@ public class ColumnGridLayoutManager
         this.recyclerRef = new WeakReference(null);
     }
 
-    public void setSpanCount(int paramInt)
+    public void setSpanCount(int spanCount)
     {
-        super.setSpanCount(paramInt);
+        super.setSpanCount(spanCount);
         // Remembered as the base count that each recomputation starts from; computed counts
         // bypass it, so recomputing does not raise the base.
-        this.spanCount = paramInt;
+        this.spanCount = spanCount;
     }
 
     protected final class SpanCountUpdater

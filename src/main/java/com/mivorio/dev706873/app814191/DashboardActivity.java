@@ -39,19 +39,18 @@ public abstract class DashboardActivity
         else if (this.matchedIndex == -1)
         {
             // Find the position of this activity among the app's activities
-            String[] arrayOfString = getActivityClassNames();
-            String str1 = getClass().getName();
-            String str2 = getPackageName() + ".";
-            int j = arrayOfString.length;
+            String[] activityNames = getActivityClassNames();
+            String className = getClass().getName();
+            String packagePrefix = getPackageName() + ".";
             int i = 0;
             for (;;)
             {
-                if (i >= j) {
+                if (i >= activityNames.length) {
                     break;
                 }
                 // Entries are names relative to the application package: a class matches only as
                 // package name + "." + entry.
-                if (str1.equals(str2 + arrayOfString[i]))
+                if (className.equals(packagePrefix + activityNames[i]))
                 {
                     this.matchedIndex = i;
                     break;

@@ -230,24 +230,24 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
-     * Applies the current caption state to page i and the page after it, without animation. An i +
-     * 1 past the last page is ignored by setFragmentCaptions.
+     * Applies the current caption state to the page at position and the page after it, without
+     * animation. A position + 1 past the last page is ignored by setFragmentCaptions.
      */
     @Override
-    public void onPageScrolled(int i, float f, int positionOffsetPixels) {
-        setFragmentCaptions(i, captionsShown, false);
-        setFragmentCaptions(i + 1, captionsShown, false);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        setFragmentCaptions(position, captionsShown, false);
+        setFragmentCaptions(position + 1, captionsShown, false);
     }
 
     @Override
-    public void onPageSelected(int i) {
-        // Clears the pager's active item before reapplying the caption state to page i.
+    public void onPageSelected(int position) {
+        // Clears the pager's active item before reapplying the caption state to the page.
         viewPager.activeItem = null;
-        setFragmentCaptions(i, captionsShown, false);
+        setFragmentCaptions(position, captionsShown, false);
     }
 
     /**
