@@ -285,7 +285,6 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
                             Intent gallery = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             gallery.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            String title = getString(R.string.Gallery156202_activity_title);
                             try {
                                 startActivity(gallery);
                             } catch (ActivityNotFoundException ex) {
@@ -312,7 +311,6 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
                                                 } finally {
                                                     assetStream.close();
                                                 }
-                                                title = getString(R.string.Gallery156202_activity_title);
                                             } catch (IOException ioEx) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -340,7 +338,6 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
                         } finally {
                             assetStream.close();
                         }
-                        String title = getString(R.string.Gallery156202_activity_title);
                     } catch (IOException ex) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -362,18 +359,18 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
         private OnPhotoClickListener clickListener;
 
         String[] photoFiles;
-        int entryLayout = R.array.Gallery156202_photo_index_files;
+        int indexFilesArray = R.array.Gallery156202_photo_index_files;
         Resources resources;
 
         private int thumbSize;
 
-        public GalleryAdapter(final Context context, int mThumbSize, OnPhotoClickListener listener) {
+        public GalleryAdapter(final Context context, int thumbSize, OnPhotoClickListener listener) {
             super();
             inflater = LayoutInflater.from(context);
             imageLoader = ImageLoader.getInstance(context);
             resources = context.getResources();
-            photoFiles = resources.getStringArray(entryLayout);
-            thumbSize = mThumbSize;
+            photoFiles = resources.getStringArray(indexFilesArray);
+            this.thumbSize = thumbSize;
             clickListener = listener;
         }
 
@@ -387,8 +384,7 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
             // Inflate a grid entry
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
-            ThumbnailHolder viewHolder = new ThumbnailHolder(itemView, thumbSize, clickListener);
-            return viewHolder;
+            return new ThumbnailHolder(itemView, thumbSize, clickListener);
 
         }
 
@@ -402,7 +398,7 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
             // receives clicks on this view
             private OnPhotoClickListener clickListener;
 
-            public ThumbnailHolder(View itemView, int mThumbSize, OnPhotoClickListener listener) {
+            public ThumbnailHolder(View itemView, int thumbSize, OnPhotoClickListener listener) {
                 super(itemView);
                 clickListener = listener;
                 // Attach a click listener to the entire grid cell
@@ -419,7 +415,7 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
                     LinearLayout.LayoutParams params;
                     // Thumbnails are square, with each side equal to the column width computed in
                     // onCreate.
-                    params = new LinearLayout.LayoutParams(mThumbSize, mThumbSize);
+                    params = new LinearLayout.LayoutParams(thumbSize, thumbSize);
                     thumbnail.setLayoutParams(params);
                 }
             }
@@ -436,16 +432,16 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
 
             @Override
             public void onCreateContextMenu(ContextMenu contextMenu, View v, ContextMenu.ContextMenuInfo contextMenuInfo) {
-                int onPosition = getAdapterPosition();
+                int position = getAdapterPosition();
                 // set the context menu title
                 contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (wallpaperEnabled) {
                     // The group id carries the action and the item id carries the adapter
                     // position; onContextItemSelected reads them back the same way.
-                    contextMenu.add(ACTION_WALLPAPER, onPosition, 0, R.string.photo_context_menu_wallpaper);
+                    contextMenu.add(ACTION_WALLPAPER, position, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    contextMenu.add(ACTION_SHARE, onPosition, 0, R.string.photo_context_menu_share);
+                    contextMenu.add(ACTION_SHARE, position, 0, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -455,11 +451,11 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
             ThumbnailHolder thumbHolder = (ThumbnailHolder) holder;
             if (thumbHolder != null && thumbHolder.thumbnail != null) {
                 String mediaPath = "Gallery156202/gallery_814191_706873_156202/" + photoFiles[position];
-                ThumbnailTask imageDownloader = new ThumbnailTask(
+                ThumbnailTask thumbnailTask = new ThumbnailTask(
                         thumbHolder.thumbnail, mediaPath);
                 // associate this view with its image path
                 thumbHolder.thumbnail.setTag(mediaPath);
-                BitmapDrawable drawable = imageLoader.loadDrawable(mediaPath, imageDownloader);
+                BitmapDrawable drawable = imageLoader.loadDrawable(mediaPath, thumbnailTask);
                 if (drawable != null) {
                     thumbHolder.thumbnail.setImageDrawable(drawable);
                     thumbHolder.thumbnail.setTag(null);
@@ -505,9 +501,7 @@ public class Gallery156202 extends MivorioActivity implements OnPhotoClickListen
             // Loaded by name; if the class is absent, the exception is swallowed and the tap does
             // nothing.
             Class<?> cls = Class.forName("com.mivorio.dev706873.app814191.Gallery156202_Content");
-            Intent showContent;
-
-            showContent = new Intent(Gallery156202.this, cls);
+            Intent showContent = new Intent(Gallery156202.this, cls);
             // clear any activities above an existing content activity
             showContent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             showContent.putExtra("index_position", selectedPosition);

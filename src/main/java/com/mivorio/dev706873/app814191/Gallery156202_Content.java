@@ -106,7 +106,7 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
                 if (!(imagePaths == null || titles == null || captions == null)) {
                     // The asset path is prefix plus the array entry, so an entry "a.jpg" becomes
                     // prefix + "a.jpg".
-                    return PhotoViewerFragment.newInstance(prefix + imagePaths[n], titles[n], captions[n], Gallery156202_Content.this.captionsShown, Gallery156202_Content.this.mediaHelper);
+                    return PhotoViewerFragment.newInstance(prefix + imagePaths[n], titles[n], captions[n], Gallery156202_Content.this.captionsShown, Gallery156202_Content.this.imageLoader);
                 }
             }
             return null;
@@ -175,7 +175,7 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
      * Static, so helper state is shared by every instance of this screen.
      */
     private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
-    private ImageLoader mediaHelper = null;
+    private ImageLoader imageLoader = null;
 
     @Override
     protected boolean isDetailScreen() {
@@ -404,7 +404,7 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
         if (shareEnabled) {
             if (shareEnabled) {
                 share = new Intent(Intent.ACTION_SEND);
-                share.setType("image/jpeg");;
+                share.setType("image/jpeg");
 
                 String imagePath = getPhotoAssetPath(position);
                 if (imagePath != "") {
@@ -456,7 +456,6 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             stream.close();
                         }
-                        final String wallpaperTitle = getString(R.string.Gallery156202_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -502,7 +501,6 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        final String wallpaperTitle = getString(R.string.Gallery156202_activity_title);
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException ex) {
@@ -519,7 +517,6 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
                                             } finally {
                                                 stream.close();
                                             }
-                                            final String wallpaperTitle1 = getString(R.string.Gallery156202_activity_title);
                                         } catch (IOException e) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -642,7 +639,7 @@ public class Gallery156202_Content extends MivorioActivity implements ViewPager.
             captionsShown = savedInstanceState.getBoolean("CaptionState", true);
         }
 
-        mediaHelper = ImageLoader.create(this);
+        imageLoader = ImageLoader.create(this);
 
         //register wallpaper change receiver
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
