@@ -10,30 +10,25 @@ import android.os.Parcelable;
 public final class AudioItem
         implements Parcelable
 {
-    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator()
+    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>()
     {
-        public final AudioItem createFromParcel(Parcel paramAnonymousParcel)
+        public final AudioItem createFromParcel(Parcel source)
         {
-            return new AudioItem((byte)0);
+            return new AudioItem();
         }
 
-        public final AudioItem[] newArray(int paramAnonymousInt)
+        public final AudioItem[] newArray(int size)
         {
-            return new AudioItem[paramAnonymousInt];
+            return new AudioItem[size];
         }
     };
 
     private AudioItem() {}
-
-    AudioItem(byte paramByte)
-    {
-        this();
-    }
 
     public final int describeContents()
     {
         return 0;
     }
 
-    public final void writeToParcel(Parcel paramParcel, int paramInt) {}
+    public final void writeToParcel(Parcel dest, int flags) {}
 }
