@@ -27,6 +27,15 @@ public class FileAssetProvider
         return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, paramUri);
     }
 
+    /**
+     * The path minus its leading slash, or null for a URI with no path.
+     */
+    private static String assetName(Uri uri)
+    {
+        String path = uri.getPath();
+        return path == null || path.isEmpty() ? null : path.substring(1);
+    }
+
     public int delete(Uri paramUri, String paramString, String[] paramArrayOfString)
     {
         return 0;
@@ -53,8 +62,7 @@ public class FileAssetProvider
     {
         // The path minus its leading slash is the asset name; for example, /img/a.jpg opens asset
         // img/a.jpg. A URI with no path names no asset.
-        String path = paramUri.getPath();
-        String assetName = path == null || path.isEmpty() ? null : path.substring(1);
+        String assetName = assetName(paramUri);
         if (assetName == null) {
             throw new FileNotFoundException(createOpenError(paramUri));
         }
@@ -80,8 +88,7 @@ public class FileAssetProvider
     public AssetFileDescriptor openTypedAssetFile(Uri paramUri, String paramString, Bundle paramBundle)
             throws FileNotFoundException
     {
-        String path = paramUri.getPath();
-        String assetName = path == null || path.isEmpty() ? null : path.substring(1);
+        String assetName = assetName(paramUri);
         if (assetName == null) {
             throw new FileNotFoundException(createOpenError(paramUri));
         }
@@ -99,8 +106,7 @@ public class FileAssetProvider
     {
         // Projection, selection and sort order are ignored, and the cursor always holds exactly
         // one row.
-        String path = paramUri.getPath();
-        String assetName = path == null || path.isEmpty() ? null : path.substring(1);
+        String assetName = assetName(paramUri);
         long length = 0L;
         if (assetName != null)
         {
